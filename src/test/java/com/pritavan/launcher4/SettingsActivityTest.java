@@ -130,14 +130,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void switchesShowTheStoredStateButTheRadiusSwitchDoesNotReadIt() {
+    public void switchesShowTheStoredStateWhenSettingsOpenAgain() {
         prefs().edit().putBoolean("pref_allAppSearchBox", true)
                 .putBoolean("pref_allAppsAlpha", false)
                 .putBoolean("pref_appIconRadius", true).commit();
         SettingsActivity activity = startSettings();
         assertTrue(switchOf(activity, R.string.all_apps_search_box).isChecked());
         assertFalse(switchOf(activity, R.string.all_apps_alpha).isChecked());
-        assertFalse(switchOf(activity, R.string.app_icon_radius).isChecked());
+        assertTrue(switchOf(activity, R.string.app_icon_radius).isChecked());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class MyListPreference extends ListPreference {
 		mColor = ta.getDrawable(2);
 		text = ta.getString(0);
 		useageStr = ta.getString(3);
+		ta.recycle();
 
 		// Taken at construction; a later setEntries or setEntryValues call swaps the parent's
 		// arrays but leaves these fields unchanged.
@@ -74,6 +75,7 @@ public class MyListPreference extends ListPreference {
 		mColor = ta.getDrawable(2);
 		text = ta.getString(0);
 		useageStr = ta.getString(3);
+		ta.recycle();
 
 		mEntries = getEntries();
 		mEntryValues = getEntryValues();
@@ -93,6 +95,7 @@ public class MyListPreference extends ListPreference {
 		mColor = ta.getDrawable(2);
 		text = ta.getString(0);
 		useageStr = ta.getString(3);
+		ta.recycle();
 
 		mEntries = getEntries();
 		mEntryValues = getEntryValues();

@@ -176,8 +176,7 @@ public class MySwitchPreference extends SwitchPreference {
 
 	/**
 	 * Also initialises sharedPrefs for the click handler. "allAppsAlpha" defaults to true whatever
-	 * the attribute says; "appIconRadius" is not read, so that switch keeps its layout's initial
-	 * state.
+	 * the attribute says.
 	 */
 	private void setSwitchChecked(SwitchButton switchButton, String usage2) {
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -191,6 +190,9 @@ public class MySwitchPreference extends SwitchPreference {
 		} else if (usage2.equals(APP_FORMATICON)) {
 			switchButton.setChecked(sharedPrefs.getBoolean(
 					"pref_appFormatIcon", mIsCheckedDefault));
+		} else if (usage2.equals(APP_ICONRADIUS)) {
+			switchButton.setChecked(sharedPrefs.getBoolean(
+					"pref_appIconRadius", mIsCheckedDefault));
 		}
 	}
 

@@ -27,6 +27,7 @@ public class SPpreference extends PreferenceCategory {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.Spreference);
 		mIsFirst = ta.getBoolean(0, false);
+		ta.recycle();
 
 	}
 
@@ -35,6 +36,7 @@ public class SPpreference extends PreferenceCategory {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.Spreference);
 		mIsFirst = ta.getBoolean(0, false);
+		ta.recycle();
 	}
 
 	/**

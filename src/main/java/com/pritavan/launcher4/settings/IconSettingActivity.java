@@ -90,7 +90,7 @@ public class IconSettingActivity extends Activity implements
         // font.
         tv_iconFont.setTypeface(Typeface.create(
                 sharedPrefs.getString("pref_appIconFont",
-                        "sans-serif-light"), 0));
+                        "sans-serif-light"), Typeface.NORMAL));
         tv_iconTextColor = (TextView) findViewById(R.id.tv_iconTextColor_default);
         tv_text = (TextView) findViewById(R.id.tv_setting_fortext);
         tv_textone = (TextView) findViewById(R.id.tv_setting_fortextone);
@@ -220,22 +220,22 @@ public class IconSettingActivity extends Activity implements
 			mTextFontPos = 4;
 			tv_iconFont.setText("Light");
 			tv_iconFont.setTypeface(Typeface.create("sans-serif-light",
-                    0));
+                    Typeface.NORMAL));
 		}else if(defaultFont.equals("sans-serif-condensed")){
 			mTextFontPos = 3;
 			tv_iconFont.setText("Condensed");
 			tv_iconFont.setTypeface(Typeface.create("sans-serif-condensed",
-                    0));
+                    Typeface.NORMAL));
 		}else if(defaultFont.equals("sans-serif-thin")){
 			tv_iconFont.setText("Thin");
 			 tv_iconFont.setTypeface(Typeface.create("sans-serif-thin",
-	                    0));
+	                    Typeface.NORMAL));
 			mTextFontPos = 2;
 			
 		}
-	      tv_text.setTypeface(Typeface.create(defaultFont, 0));
-	      tv_textone.setTypeface(Typeface.create(defaultFont, 0));
-	      tv_texttwo.setTypeface(Typeface.create(defaultFont, 0));
+	      tv_text.setTypeface(Typeface.create(defaultFont, Typeface.NORMAL));
+	      tv_textone.setTypeface(Typeface.create(defaultFont, Typeface.NORMAL));
+	      tv_texttwo.setTypeface(Typeface.create(defaultFont, Typeface.NORMAL));
 	      
 		
 	}

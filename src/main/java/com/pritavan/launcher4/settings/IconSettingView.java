@@ -42,9 +42,9 @@ public class IconSettingView extends View {
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.setting_iconView);
 		// Read by index in styleable order: type, value, max. Value and max default to 1.
-		typeStr = ta.getString(0);
-		defaultValue = ta.getInteger(1, 1);
-		max = ta.getInteger(2, 1);
+		typeStr = ta.getString(R.styleable.setting_iconView_type);
+		defaultValue = ta.getInteger(R.styleable.setting_iconView_defaultValues, 1);
+		max = ta.getInteger(R.styleable.setting_iconView_max, 1);
 		ta.recycle();
 	}
 
@@ -52,9 +52,9 @@ public class IconSettingView extends View {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.setting_iconView);
-		typeStr = ta.getString(0);
-		defaultValue = ta.getInteger(1, 1);
-		max = ta.getInteger(2, 1);
+		typeStr = ta.getString(R.styleable.setting_iconView_type);
+		defaultValue = ta.getInteger(R.styleable.setting_iconView_defaultValues, 1);
+		max = ta.getInteger(R.styleable.setting_iconView_max, 1);
 		ta.recycle();
 	}
 

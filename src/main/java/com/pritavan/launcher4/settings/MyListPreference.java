@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -51,10 +52,10 @@ public class MyListPreference extends ListPreference {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ListPrefs);
-		mIcon = ta.getDrawable(1);
-		mColor = ta.getDrawable(2);
-		text = ta.getString(0);
-		useageStr = ta.getString(3);
+		mIcon = ta.getDrawable(R.styleable.ListPrefs_iconImage_list);
+		mColor = ta.getDrawable(R.styleable.ListPrefs_iconColor_list);
+		text = ta.getString(R.styleable.ListPrefs_text_list);
+		useageStr = ta.getString(R.styleable.ListPrefs_listUsage);
 		ta.recycle();
 
 		// Taken at construction; a later setEntries or setEntryValues call swaps the parent's
@@ -63,7 +64,7 @@ public class MyListPreference extends ListPreference {
 		mEntryValues = getEntryValues();
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public MyListPreference(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
@@ -71,10 +72,10 @@ public class MyListPreference extends ListPreference {
 		setLayoutResource(R.layout.list_prefs);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ListPrefs);
-		mIcon = ta.getDrawable(1);
-		mColor = ta.getDrawable(2);
-		text = ta.getString(0);
-		useageStr = ta.getString(3);
+		mIcon = ta.getDrawable(R.styleable.ListPrefs_iconImage_list);
+		mColor = ta.getDrawable(R.styleable.ListPrefs_iconColor_list);
+		text = ta.getString(R.styleable.ListPrefs_text_list);
+		useageStr = ta.getString(R.styleable.ListPrefs_listUsage);
 		ta.recycle();
 
 		mEntries = getEntries();
@@ -82,7 +83,7 @@ public class MyListPreference extends ListPreference {
 
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public MyListPreference(Context context, AttributeSet attrs,
 			int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
@@ -91,10 +92,10 @@ public class MyListPreference extends ListPreference {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ListPrefs);
-		mIcon = ta.getDrawable(1);
-		mColor = ta.getDrawable(2);
-		text = ta.getString(0);
-		useageStr = ta.getString(3);
+		mIcon = ta.getDrawable(R.styleable.ListPrefs_iconImage_list);
+		mColor = ta.getDrawable(R.styleable.ListPrefs_iconColor_list);
+		text = ta.getString(R.styleable.ListPrefs_text_list);
+		useageStr = ta.getString(R.styleable.ListPrefs_listUsage);
 		ta.recycle();
 
 		mEntries = getEntries();
@@ -137,7 +138,7 @@ public class MyListPreference extends ListPreference {
 	/**
 	 * 显示对话框
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void ShowListDialog() {
 		final AlertDialog listDialog = new AlertDialog.Builder(context)
 				.create();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
@@ -47,12 +48,12 @@ public class MySwitchPreference extends SwitchPreference {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.SwitchPrefs);
 
-		text = ta.getString(0);
-		mIsCheckedDefault = ta.getBoolean(3, false);
-		misFirst = ta.getBoolean(1, false);
-		drawablecolor = ta.getDrawable(5);
-		drawableIcon = ta.getDrawable(4);
-		usage = ta.getString(2);
+		text = ta.getString(R.styleable.SwitchPrefs_text);
+		mIsCheckedDefault = ta.getBoolean(R.styleable.SwitchPrefs_defaultValue, false);
+		misFirst = ta.getBoolean(R.styleable.SwitchPrefs_isfirst, false);
+		drawablecolor = ta.getDrawable(R.styleable.SwitchPrefs_iconColor);
+		drawableIcon = ta.getDrawable(R.styleable.SwitchPrefs_iconImage);
+		usage = ta.getString(R.styleable.SwitchPrefs_switchUsage);
 
 		ta.recycle();
 	}
@@ -72,16 +73,16 @@ public class MySwitchPreference extends SwitchPreference {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.SwitchPrefs);
 
-		text = ta.getString(0);
-		mIsCheckedDefault = ta.getBoolean(3, false);
-		misFirst = ta.getBoolean(1, false);
-		drawablecolor = ta.getDrawable(5);
-		drawableIcon = ta.getDrawable(4);
-		usage = ta.getString(2);
+		text = ta.getString(R.styleable.SwitchPrefs_text);
+		mIsCheckedDefault = ta.getBoolean(R.styleable.SwitchPrefs_defaultValue, false);
+		misFirst = ta.getBoolean(R.styleable.SwitchPrefs_isfirst, false);
+		drawablecolor = ta.getDrawable(R.styleable.SwitchPrefs_iconColor);
+		drawableIcon = ta.getDrawable(R.styleable.SwitchPrefs_iconImage);
+		usage = ta.getString(R.styleable.SwitchPrefs_switchUsage);
 		ta.recycle();
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public MySwitchPreference(Context context, AttributeSet attrs,
 			int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
@@ -91,12 +92,12 @@ public class MySwitchPreference extends SwitchPreference {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.SwitchPrefs);
 
-		text = ta.getString(0);
-		mIsCheckedDefault = ta.getBoolean(3, false);
-		misFirst = ta.getBoolean(1, false);
-		drawablecolor = ta.getDrawable(5);
-		drawableIcon = ta.getDrawable(4);
-		usage = ta.getString(2);
+		text = ta.getString(R.styleable.SwitchPrefs_text);
+		mIsCheckedDefault = ta.getBoolean(R.styleable.SwitchPrefs_defaultValue, false);
+		misFirst = ta.getBoolean(R.styleable.SwitchPrefs_isfirst, false);
+		drawablecolor = ta.getDrawable(R.styleable.SwitchPrefs_iconColor);
+		drawableIcon = ta.getDrawable(R.styleable.SwitchPrefs_iconImage);
+		usage = ta.getString(R.styleable.SwitchPrefs_switchUsage);
 
 		ta.recycle();
 	}

@@ -26,7 +26,7 @@ public class SPpreference extends PreferenceCategory {
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.Spreference);
-		mIsFirst = ta.getBoolean(0, false);
+		mIsFirst = ta.getBoolean(R.styleable.Spreference_isFirst, false);
 		ta.recycle();
 
 	}
@@ -35,7 +35,7 @@ public class SPpreference extends PreferenceCategory {
 		super(context, attrs, defStyle);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.Spreference);
-		mIsFirst = ta.getBoolean(0, false);
+		mIsFirst = ta.getBoolean(R.styleable.Spreference_isFirst, false);
 		ta.recycle();
 	}
 

@@ -73,37 +73,37 @@ public class IconSettingActivity extends Activity implements
     }
 
     private void init() {
-        RelativeLayout Rlayout = (RelativeLayout) findViewById(R.id.rl_backgrond);
+        RelativeLayout Rlayout = findViewById(R.id.rl_backgrond);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
         Rlayout.setBackground(wallpaperDrawable);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_whitebackground);
+        FrameLayout frameLayout = findViewById(R.id.fl_whitebackground);
         frameLayout.getLayoutParams();
         
-        RelativeLayout rl_textcolor = (RelativeLayout) findViewById(R.id.rl_textcolor);
+        RelativeLayout rl_textcolor = findViewById(R.id.rl_textcolor);
         rl_textcolor.setOnClickListener(this);
-        RelativeLayout rl_textfont = (RelativeLayout) findViewById(R.id.rl_textfont);
+        RelativeLayout rl_textfont = findViewById(R.id.rl_textfont);
         rl_textfont.setOnClickListener(this);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        tv_iconFont = (TextView) findViewById(R.id.tv_iconTextFont_default);
+        tv_iconFont = findViewById(R.id.tv_iconTextFont_default);
         // This typeface is provisional; setDefaultFont in initBar replaces it with the stored
         // font.
         tv_iconFont.setTypeface(Typeface.create(
                 sharedPrefs.getString("pref_appIconFont",
                         "sans-serif-light"), Typeface.NORMAL));
-        tv_iconTextColor = (TextView) findViewById(R.id.tv_iconTextColor_default);
-        tv_text = (TextView) findViewById(R.id.tv_setting_fortext);
-        tv_textone = (TextView) findViewById(R.id.tv_setting_fortextone);
-        tv_texttwo = (TextView) findViewById(R.id.tv_setting_fortexttwo);
+        tv_iconTextColor = findViewById(R.id.tv_iconTextColor_default);
+        tv_text = findViewById(R.id.tv_setting_fortext);
+        tv_textone = findViewById(R.id.tv_setting_fortextone);
+        tv_texttwo = findViewById(R.id.tv_setting_fortexttwo);
         tv_text.setTextColor(Utilities.getPrefTextColor(this));
         tv_textone.setTextColor(Utilities.getPrefTextColor(this));
         tv_texttwo.setTextColor(Utilities.getPrefTextColor(this));
-        imageView = (ImageView) findViewById(R.id.iv_text);
-        iv_one = (ImageView) findViewById(R.id.iv_textone);
-        iv_two = (ImageView) findViewById(R.id.iv_texttwo);
-        mTextBar = (SeekBar) findViewById(R.id.seekBar_iconText);
-        mSizeBar = (SeekBar) findViewById(R.id.seekBar_iconSize);
-        switchButton = (SwitchButton) findViewById(R.id.switch_icon_radius);
+        imageView = findViewById(R.id.iv_text);
+        iv_one = findViewById(R.id.iv_textone);
+        iv_two = findViewById(R.id.iv_texttwo);
+        mTextBar = findViewById(R.id.seekBar_iconText);
+        mSizeBar = findViewById(R.id.seekBar_iconSize);
+        switchButton = findViewById(R.id.switch_icon_radius);
 
         switchButton.setChecked(sharedPrefs.getBoolean("pref_appIconRadius", false));
         // The provider is told before the preference is committed. mPreferenceChanged marks the

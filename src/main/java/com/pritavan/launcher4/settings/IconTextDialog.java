@@ -168,35 +168,35 @@ public class IconTextDialog extends Dialog {
 			}
 			params.width = (int) (width * 0.99);
 			dialogWindow.setAttributes(params);
-			TextView title = (TextView) layout
+			TextView title = layout
 					.findViewById(R.id.icontext_dialog_title);
 			if (isFont) {
 				title.setText("Font Family");
 			}
 			// 获得每个RelativeLayout的高度
 			int listHeight = params.height - IconSettingView.dip2px(context, 60);
-			RelativeLayout rl_first = (RelativeLayout) layout
+			RelativeLayout rl_first = layout
 					.findViewById(R.id.rl_iconColor_first);
 			ViewGroup.LayoutParams lpfirst = rl_first.getLayoutParams();
 			lpfirst.height = (int) (listHeight / listCounts);
 			rl_first.setLayoutParams(lpfirst);
-			RelativeLayout rl_second = (RelativeLayout) layout
+			RelativeLayout rl_second = layout
 					.findViewById(R.id.rl_iconcolor_second);
 			ViewGroup.LayoutParams lpsec = rl_second.getLayoutParams();
 			lpsec.height = (int) (listHeight / listCounts);
 			rl_second.setLayoutParams(lpsec);
-			RelativeLayout rl_third = (RelativeLayout) layout
+			RelativeLayout rl_third = layout
 					.findViewById(R.id.rl_iconcolor_third);
 			ViewGroup.LayoutParams lpthr = rl_third.getLayoutParams();
 			lpthr.height = (int) (listHeight / listCounts);
 			rl_third.setLayoutParams(lpthr);
 
 			// 获取第一个item
-			tv_first = (TextView) layout
+			tv_first = layout
 					.findViewById(R.id.icontext_dialog_first);
-			tv_second = (TextView) layout
+			tv_second = layout
 					.findViewById(R.id.icontext_dialog_second);
-			tv_thrid = (TextView) layout
+			tv_thrid = layout
 					.findViewById(R.id.icontext_dialog_third);
 			if (isFont) {
 				tv_first.setTypeface(Typeface.create(ICON_TEXTFONT_LIGHT,
@@ -206,16 +206,16 @@ public class IconTextDialog extends Dialog {
 				tv_thrid.setTypeface(Typeface.create(ICON_TEXTFONT_THIN,
 						Typeface.NORMAL));
 			}
-			iv_thrid = (ImageView) layout
+			iv_thrid = layout
 					.findViewById(R.id.iv_icontextcolor_thrid);
-			iv_second = (ImageView) layout
+			iv_second = layout
 					.findViewById(R.id.iv_icontextcolor_second);
-			iv_first = (ImageView) layout
+			iv_first = layout
 					.findViewById(R.id.iv_icontextcolor_first);
 			// The fourth row exists only in colour mode. In font mode tv_forth and iv_forth stay
 			// null, so showRightImageView touches them only when isFont is false.
 			if (!isFont) {
-				rl_forth = (RelativeLayout) layout
+				rl_forth = layout
 						.findViewById(R.id.rl_iconcolor_forth);
 				ViewGroup.LayoutParams lpfor = rl_forth.getLayoutParams();
 				// Same divisor as listCounts in colour mode, so the fourth row matches the others
@@ -233,9 +233,9 @@ public class IconTextDialog extends Dialog {
 					}
 				});
 
-				tv_forth = (TextView) layout
+				tv_forth = layout
 						.findViewById(R.id.icontext_dialog_forth);
-				iv_forth = (ImageView) layout
+				iv_forth = layout
 						.findViewById(R.id.iv_icontextcolor_forth);
 
 				tv_first.setText(context.getResources()

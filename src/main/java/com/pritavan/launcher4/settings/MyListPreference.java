@@ -108,7 +108,7 @@ public class MyListPreference extends ListPreference {
 
 		// The title comes from the text attribute, not the preference's own title, and is always
 		// drawn black.
-		textView = (TextView) view.findViewById(R.id.list_prefs_text);
+		textView = view.findViewById(R.id.list_prefs_text);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(text);
 		// The row's own click listener decides what a tap does; only a usage of "iconSize" reacts,
@@ -146,11 +146,11 @@ public class MyListPreference extends ListPreference {
 		Window window = listDialog.getWindow();
 		window.setContentView(R.layout.list_prefs_dialog);
 
-		TextView tvTitle = (TextView) window.findViewById(R.id.listprefs_title);
+		TextView tvTitle = window.findViewById(R.id.listprefs_title);
 		tvTitle.setText(text);
 		final float density = context.getResources().getDisplayMetrics().density;
 
-		RadioGroup rg = (RadioGroup) window.findViewById(R.id.listprefs_rg);
+		RadioGroup rg = window.findViewById(R.id.listprefs_rg);
 
 		RadioGroup.LayoutParams lps = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.MATCH_PARENT,
@@ -177,7 +177,7 @@ public class MyListPreference extends ListPreference {
 				setValue(mEntryValues[checkedId].toString());
 			}
 		});
-		TextView back = (TextView) window.findViewById(R.id.listprefs_back);
+		TextView back = window.findViewById(R.id.listprefs_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -115,7 +115,7 @@ public class MySwitchPreference extends SwitchPreference {
 	protected void onBindView(View view) {
 		super.onBindView(view);
 
-		SwitchButton switchButton = (SwitchButton) view
+		SwitchButton switchButton = view
 				.findViewById(R.id.switch_prefs_sb);
 		mSwitchButton = switchButton;
 		// Reads the stored state before the change listener is attached, so setting the initial
@@ -165,7 +165,7 @@ public class MySwitchPreference extends SwitchPreference {
 						}
 					}
 				});
-		TextView textView = (TextView) view
+		TextView textView = view
 				.findViewById(R.id.switch_prefs_text);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(text);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -149,8 +148,7 @@ public class IconSettingActivity extends Activity implements
 		if(defaultTextSize==5){
 			mTextBar.setProgress(mSizeBar.getMax());
 		}else{
-			int i = defaultTextSize+3;
-			mTextBar.setProgress(i);
+			mTextBar.setProgress(defaultTextSize+3);
 		}
 		
 		
@@ -164,9 +162,7 @@ public class IconSettingActivity extends Activity implements
 			int j = (int) (defaultSize*100);
 			
 			// 84 rather than 85 absorbs float truncation of the stored scale
-			int f = (j-84)/5 ;
-			
-			mSizeBar.setProgress(f);
+			mSizeBar.setProgress((j-84)/5);
 		}
 		
 		
@@ -310,8 +306,7 @@ public class IconSettingActivity extends Activity implements
 			break;
 
 		case R.id.seekBar_iconText:
-			Resources res = getResources();
-	        DisplayMetrics dm = res.getDisplayMetrics();
+	        DisplayMetrics dm = getResources().getDisplayMetrics();
 	        
 			// Progress 0..5 stores offsets of -3..2 dp; any higher progress stores 5. E.g.
 			// progress 4 shows the base size plus 1 dp.

@@ -179,19 +179,19 @@ public class MySwitchPreference extends SwitchPreference {
 	 * Also initialises sharedPrefs for the click handler. "allAppsAlpha" defaults to true whatever
 	 * the attribute says.
 	 */
-	private void setSwitchChecked(SwitchButton switchButton, String usage2) {
+	private void setSwitchChecked(SwitchButton switchButton, String usage) {
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// 如果是搜索框
-		if (usage2.equals(HIDE_SEARCH_BOX)) {
+		if (usage.equals(HIDE_SEARCH_BOX)) {
 			switchButton.setChecked(sharedPrefs.getBoolean(
 					"pref_allAppSearchBox", mIsCheckedDefault));
-		} else if (usage2.equals(ALL_APPSALPHA)) {
+		} else if (usage.equals(ALL_APPSALPHA)) {
 			switchButton.setChecked(sharedPrefs.getBoolean(
 					"pref_allAppsAlpha", true));
-		} else if (usage2.equals(APP_FORMATICON)) {
+		} else if (usage.equals(APP_FORMATICON)) {
 			switchButton.setChecked(sharedPrefs.getBoolean(
 					"pref_appFormatIcon", mIsCheckedDefault));
-		} else if (usage2.equals(APP_ICONRADIUS)) {
+		} else if (usage.equals(APP_ICONRADIUS)) {
 			switchButton.setChecked(sharedPrefs.getBoolean(
 					"pref_appIconRadius", mIsCheckedDefault));
 		}

@@ -93,7 +93,7 @@ public class SettingsActivityTest {
         ListView list = activity.getListView();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            SwitchButton switchButton = (SwitchButton) list.getChildAt(i)
+            SwitchButton switchButton = list.getChildAt(i)
                     .findViewById(R.id.switch_prefs_sb);
             rows.add(label(list.getChildAt(i)) + (switchButton == null ? ""
                     : switchButton.isChecked() ? " [on]" : " [off]"));

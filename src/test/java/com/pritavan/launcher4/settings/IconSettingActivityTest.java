@@ -67,7 +67,7 @@ public class IconSettingActivityTest {
     }
 
     private SeekBar bar(int id) {
-        return (SeekBar) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private String text(int id) {
@@ -84,7 +84,7 @@ public class IconSettingActivityTest {
     /** Each preview label's colour, size in px and font family. */
     private void assertLabels(int color, float size, String family) {
         for (int id : LABELS) {
-            TextView label = (TextView) activity.findViewById(id);
+            TextView label = activity.findViewById(id);
             assertEquals(color, label.getCurrentTextColor());
             assertEquals(size, label.getTextSize(), 0);
             assertEquals(family,
